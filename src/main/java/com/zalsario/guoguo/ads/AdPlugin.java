@@ -5,12 +5,13 @@ import androidx.annotation.NonNull;
 import com.zalsario.guoguo.ads.banner.BannerViewFactory;
 import com.zalsario.guoguo.ads.common.AdEventDispatcher;
 import com.zalsario.guoguo.ads.common.AdSdkManager;
-import com.zalsario.guoguo.ads.fullscreenvideo.FullScreenVideoFactory;
-import com.zalsario.guoguo.ads.interaction.InteractionAdFactory;
 import com.zalsario.guoguo.ads.nativeexpress.NativeExpressAdFactory;
 import com.zalsario.guoguo.ads.nativeexpress.NativeExpressUtils;
 import com.zalsario.guoguo.ads.rewardvideo.RewardVideoViewFactory;
 import com.zalsario.guoguo.ads.splash.SplashViewFactory;
+import com.zalsario.guoguo.fullscreen.FullScreenVideoFactory;
+import com.zalsario.guoguo.interaction.InteractionAdFactory;
+import com.google.android.gms.ads.MobileAds;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -66,17 +67,19 @@ public class AdPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin 
                 result.success(true);
                 break;
             }
-            // This case sends no reply, so a Dart caller awaiting the result is never completed.
             case "initGoogle":
-
+                MobileAds.initialize(AdEventDispatcher.getActivity().getApplicationContext());
+                result.success(true);
                 break;
             case "setNativeExpressColor":
                 if (call.argument("color")!=null){
-                    // The standard codec hands over large Dart ints as Long; intValue keeps the
-                    // low 32 bits, so an ARGB value such as 0xFF000000 turns into a negative int.
-                    int color = Long.valueOf((Long) call.argument("color")).intValue();
+                    // The standard codec hands over a colour that fits 32 bits as Integer and a
+                    // larger one as Long; intValue keeps the low 32 bits, so an ARGB value such
+                    // as 0xFF000000 turns into a negative int.
+                    int color = ((Number) call.argument("color")).intValue();
                     NativeExpressUtils.setColor(color);
                 }
+                result.success(true);
                 break;
             // Unknown method names are reported back as not implemented instead of being silently
             // ignored.

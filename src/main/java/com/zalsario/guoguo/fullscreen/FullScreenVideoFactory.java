@@ -2,19 +2,20 @@ package com.zalsario.guoguo.fullscreen;
 
 import android.content.Context;
 
-import io.flutter.plugin.platform.g;
-import io.flutter.plugin.platform.h;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-public class FullScreenVideoFactory extends h {
+public class FullScreenVideoFactory extends PlatformViewFactory {
 
-    public FullScreenVideoFactory(e.a.c.a.h<Object> createArgsCodec) {
+    public FullScreenVideoFactory(MessageCodec<Object> createArgsCodec) {
         super(createArgsCodec);
     }
 
     @Override
-    public g f(Context context, int i, Object o) {
+    public PlatformView create(Context context, int i, Object o) {
 
         final Map<String, Object> creationParams = (Map<String, Object>) o;
 

@@ -10,8 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zalsario.guoguo.ads.common.AdEventDispatcher;
 import com.zalsario.guoguo.ads.common.AdSdkManager;
 
-import io.flutter.plugin.platform.f_2;
-import io.flutter.plugin.platform.g;
+import io.flutter.plugin.platform.PlatformView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +19,7 @@ import java.util.Map;
  * Hosts an empty FrameLayout. The SDK shows the full-screen ad over the activity, so nothing is
  * ever added to the container.
  */
-public class FullScreenVideoPlatformView implements g {
+public class FullScreenVideoPlatformView implements PlatformView {
 
     private FrameLayout container;
     private TTFullScreenVideoAd fullScreenAd;
@@ -61,7 +60,7 @@ public class FullScreenVideoPlatformView implements g {
                     .setOrientation(2) // 期望视频的播放方向
                     .build();
             //创建TTAdNative对象,用于请求广告
-            TTAdNative mTTAdNative = AdSdkManager.getAdManager().createAdNative(context.getApplicationContext());
+            TTAdNative mTTAdNative = AdSdkManager.getTTAdManager().createAdNative(context.getApplicationContext());
 
             //请求广告
             loadStartTime = System.currentTimeMillis();
@@ -78,7 +77,7 @@ public class FullScreenVideoPlatformView implements g {
                         msg.put("message", message);
                         AdEventDispatcher.getInstance().dispatch(msg);
                     }
-                    e.a.b_2.a("EGAD/FullScreenVideoAD", message);
+                    android.util.Log.d("EGAD/FullScreenVideoAD", message);
                 }
 
                 // Caching callbacks are ignored. The ad is shown from onFullScreenVideoAdLoad
@@ -177,32 +176,32 @@ public class FullScreenVideoPlatformView implements g {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         return container;
     }
 
     @Override
-    public void c() {
+    public void dispose() {
 
     }
 
     @Override
-    public void d() {
-        f_2.d(this);
+    public void onFlutterViewDetached() {
+        PlatformView.super.onFlutterViewDetached();
     }
 
     @Override
-    public void f(View view) {
-        f_2.a(this, view);
+    public void onFlutterViewAttached(View view) {
+        PlatformView.super.onFlutterViewAttached(view);
     }
 
     @Override
-    public void g() {
-        f_2.b(this);
+    public void onInputConnectionLocked() {
+        PlatformView.super.onInputConnectionLocked();
     }
 
     @Override
-    public void h() {
-        f_2.c(this);
+    public void onInputConnectionUnlocked() {
+        PlatformView.super.onInputConnectionUnlocked();
     }
 }

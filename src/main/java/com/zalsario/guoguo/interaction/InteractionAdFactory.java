@@ -2,19 +2,20 @@ package com.zalsario.guoguo.interaction;
 
 import android.content.Context;
 
-import io.flutter.plugin.platform.g;
-import io.flutter.plugin.platform.h;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-public class InteractionAdFactory extends h {
+public class InteractionAdFactory extends PlatformViewFactory {
 
-    public InteractionAdFactory(e.a.c.a.h<Object> createArgsCodec) {
+    public InteractionAdFactory(MessageCodec<Object> createArgsCodec) {
         super(createArgsCodec);
     }
 
     @Override
-    public g f(Context context, int i, Object o) {
+    public PlatformView create(Context context, int i, Object o) {
 
         // The creation arguments must be a Map; anything else throws ClassCastException at this
         // cast.

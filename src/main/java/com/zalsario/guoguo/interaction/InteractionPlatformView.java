@@ -15,8 +15,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
-import io.flutter.plugin.platform.f_2;
-import io.flutter.plugin.platform.g;
+import io.flutter.plugin.platform.PlatformView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.Map;
  * Loads an interstitial from one of two SDKs, chosen by "from". Both show the ad over the
  * activity, so the container stays empty.
  */
-public class InteractionPlatformView implements g {
+public class InteractionPlatformView implements PlatformView {
 
     private final FrameLayout container;
     private TTNativeExpressAd expressAd;
@@ -73,7 +72,7 @@ public class InteractionPlatformView implements g {
             //创建广告请求参数AdSlot
             AdSlot adSlot = builder.build();
             //创建TTAdNative对象,用于请求广告
-            TTAdNative mTTAdNative = AdSdkManager.getAdManager().createAdNative(context.getApplicationContext());
+            TTAdNative mTTAdNative = AdSdkManager.getTTAdManager().createAdNative(context.getApplicationContext());
 
             //请求广告
             loadStartTime = System.currentTimeMillis();
@@ -127,6 +126,7 @@ public class InteractionPlatformView implements g {
             // body runs.
             interstitialAd = new UnifiedInterstitialAD(AdEventDispatcher.getActivity(), (String) params.get("code"), listener);
 
+            loadStartTime = System.currentTimeMillis();
             interstitialAd.loadAD();
         }
     }
@@ -243,12 +243,11 @@ public class InteractionPlatformView implements g {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
-                // This onError carries no "message" key, unlike the other onError events.
                 Map<String, Object> msg2 = new HashMap<>();
                 msg2.put("adId", (Object) adId);
                 msg2.put("type", "InteractionAD");
                 msg2.put("info", "onError");
+                msg2.put("message", msg);
                 AdEventDispatcher.getInstance().dispatch(msg2);
             }
 
@@ -300,7 +299,7 @@ public class InteractionPlatformView implements g {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         return container;
     }
 
@@ -309,7 +308,7 @@ public class InteractionPlatformView implements g {
      * hence the checks.
      */
     @Override
-    public void c() {
+    public void dispose() {
         if (expressAd != null) {
             expressAd.destroy();
         }
@@ -320,22 +319,22 @@ public class InteractionPlatformView implements g {
     }
 
     @Override
-    public void d() {
-        f_2.d(this);
+    public void onFlutterViewDetached() {
+        PlatformView.super.onFlutterViewDetached();
     }
 
     @Override
-    public void f(View view) {
-        f_2.a(this, view);
+    public void onFlutterViewAttached(View view) {
+        PlatformView.super.onFlutterViewAttached(view);
     }
 
     @Override
-    public void g() {
-        f_2.b(this);
+    public void onInputConnectionLocked() {
+        PlatformView.super.onInputConnectionLocked();
     }
 
     @Override
-    public void h() {
-        f_2.c(this);
+    public void onInputConnectionUnlocked() {
+        PlatformView.super.onInputConnectionUnlocked();
     }
 }

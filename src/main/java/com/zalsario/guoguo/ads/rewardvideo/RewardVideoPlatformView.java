@@ -64,7 +64,7 @@ public class RewardVideoPlatformView implements PlatformView {
 
                 // The application context is passed so the ad loader does not hold on to the
                 // view's context.
-                TTAdNative mTTAdNative = AdSdkManager.getInstance().createAdNative(context.getApplicationContext());
+                TTAdNative mTTAdNative = AdSdkManager.getTTAdManager().createAdNative(context.getApplicationContext());
                 mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     public void onError(int code, String message) {
                         // Errors are reported only for a nonzero adId, matching the other
@@ -114,18 +114,18 @@ public class RewardVideoPlatformView implements PlatformView {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         return container;
     }
 
     @Override
-    public void c() {
+    public void dispose() {
 
     }
 
     @Override
-    public void d() {
-        PlatformView.super.d();
+    public void onFlutterViewDetached() {
+        PlatformView.super.onFlutterViewDetached();
     }
 
     @Override
@@ -134,13 +134,13 @@ public class RewardVideoPlatformView implements PlatformView {
     }
 
     @Override
-    public void g() {
-        PlatformView.super.g();
+    public void onInputConnectionLocked() {
+        PlatformView.super.onInputConnectionLocked();
     }
 
     @Override
-    public void h() {
-        PlatformView.super.h();
+    public void onInputConnectionUnlocked() {
+        PlatformView.super.onInputConnectionUnlocked();
     }
 
     /**

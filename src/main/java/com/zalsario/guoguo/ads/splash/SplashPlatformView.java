@@ -43,9 +43,15 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
         adId = (int) params.get("adId");
 
         String from = (String)params.get("from");
-        // A missing "from" is silently ignored here, unlike the reward view, which reports it.
         if(from == null) {
-
+            if (adId != 0) {
+                Map eventData = new HashMap();
+                eventData.put("adId", adId);
+                eventData.put("type", "SplashAD");
+                eventData.put("info", "onError");
+                eventData.put("message", "from is null");
+                AdEventDispatcher.getInstance().sendEvent(eventData);
+            }
         } else {
             // startTime is the point the "data" load duration on onLoaded is measured from; for
             // the Tencent path it is reset again in loadTencentSplash.
@@ -57,13 +63,13 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
                         .setImageAcceptedSize(((Double)params.get("imgWidth")).intValue(), ((Double)params.get("imgHeight")).intValue())
                         .build();
 
-                TTAdNative mTTAdNative = AdSdkManager.getInstance().createAdNative(context.getApplicationContext());
+                TTAdNative mTTAdNative = AdSdkManager.getTTAdManager().createAdNative(context.getApplicationContext());
                 mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         // Bytedance errors are sent for any adId, unlike the Tencent path's
                         // dismiss and zoom events.
-                        e.a.b_2.a("EGAD/MPSplashAD", message);
+                        android.util.Log.d("EGAD/MPSplashAD", message);
                         Map eventData = new HashMap();
                         eventData.put("adId", adId);
                         eventData.put("type", "SplashAD");
@@ -209,7 +215,7 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
 
                     @Override
                     public void onZoomOut() {
-                        e.a.b_2.a("EGAD/MPSplashAD", "onZoomOut");
+                        android.util.Log.d("EGAD/MPSplashAD", "onZoomOut");
 
                         ZoomOutAnimator zoomOutAnimator = ZoomOutAnimator.getInstance();
 
@@ -226,12 +232,12 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
                         zoomOutAnimator.animate(mSplashRootView, parent, parent, new ZoomOutAnimator.AnimationListener() {
                             @Override
                             public void onAnimationStart(int animationStartTime) {
-                                e.a.b_2.a("EGAD/MPSplashAD", "animationStart:"+animationStartTime);
+                                android.util.Log.d("EGAD/MPSplashAD", "animationStart:"+animationStartTime);
                             }
 
                             @Override
                             public void onAnimationEnd() {
-                                e.a.b_2.a("EGAD/MPSplashAD", "animationEnd");
+                                android.util.Log.d("EGAD/MPSplashAD", "animationEnd");
                                 // splashAd is set in loadTencentSplash before any callback can
                                 // run, so it is not null here.
                                 splashAd.zoomOutAnimationFinish();
@@ -292,18 +298,18 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         return container;
     }
 
     @Override
-    public void c() {
+    public void dispose() {
 
     }
 
     @Override
-    public void d() {
-        PlatformView.super.d();
+    public void onFlutterViewDetached() {
+        PlatformView.super.onFlutterViewDetached();
     }
 
     @Override
@@ -312,12 +318,12 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
     }
 
     @Override
-    public void g() {
-        PlatformView.super.g();
+    public void onInputConnectionLocked() {
+        PlatformView.super.onInputConnectionLocked();
     }
 
     @Override
-    public void h() {
-        PlatformView.super.h();
+    public void onInputConnectionUnlocked() {
+        PlatformView.super.onInputConnectionUnlocked();
     }
 }
