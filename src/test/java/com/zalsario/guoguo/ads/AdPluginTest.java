@@ -56,6 +56,7 @@ public class AdPluginTest {
 
     @Test
     public void setNativeExpressColorTakesAnIntegerOrALong() {
+        assertEquals(true, host.call("setNativeExpressColor", null));
         assertEquals(true, host.call("setNativeExpressColor", Map.of("color", 0x12345678)));
         assertEquals(0x12345678, NativeExpressUtils.getColor());
         assertEquals(true, host.call("setNativeExpressColor", Map.of("color", 0xFF000000L)));
