@@ -42,7 +42,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
         if (from == null) {
             if (adId != 0) {
                 Map<String, Object> message = new HashMap<>();
-                message.put("adId", (Object) adId);
+                message.put("adId", adId);
                 message.put("type", "FullScreenVideoAD");
                 message.put("info", "onError");
                 message.put("message", "from is null");
@@ -71,7 +71,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                 public void onError(int code, String message) {
                     if (adId != 0) {
                         Map<String, Object> msg = new HashMap<>();
-                        msg.put("adId", (Object) adId);
+                        msg.put("adId", adId);
                         msg.put("type", "FullScreenVideoAD");
                         msg.put("info", "onError");
                         msg.put("message", message);
@@ -96,10 +96,10 @@ public class FullScreenVideoPlatformView implements PlatformView {
                     // onLoaded is dispatched before the listener is attached and the ad is shown.
                     if (adId != 0) {
                         Map<String, Object> msg = new HashMap<>();
-                        msg.put("adId", (Object) adId);
+                        msg.put("adId", adId);
                         msg.put("type", "FullScreenVideoAD");
                         msg.put("info", "onLoaded");
-                        msg.put("data", (Object) (System.currentTimeMillis() - loadStartTime));
+                        msg.put("data", System.currentTimeMillis() - loadStartTime);
                         AdEventDispatcher.getInstance().dispatch(msg);
                     }
 
@@ -112,7 +112,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                         public void onAdShow() {
                             if (adId != 0) {
                                 Map<String, Object> msg = new HashMap<>();
-                                msg.put("adId", (Object) adId);
+                                msg.put("adId", adId);
                                 msg.put("type", "FullScreenVideoAD");
                                 msg.put("info", "onAdShow");
                                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -126,7 +126,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                             // interaction view uses.
                             if (adId != 0) {
                                 Map<String, Object> msg = new HashMap<>();
-                                msg.put("adId", (Object) adId);
+                                msg.put("adId", adId);
                                 msg.put("type", "FullScreenVideoAD");
                                 msg.put("info", "onAdClicked");
                                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -137,7 +137,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                         public void onAdClose() {
                             if (adId != 0) {
                                 Map<String, Object> msg = new HashMap<>();
-                                msg.put("adId", (Object) adId);
+                                msg.put("adId", adId);
                                 msg.put("type", "FullScreenVideoAD");
                                 msg.put("info", "onAdClose");
                                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -149,7 +149,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                         public void onVideoComplete() {
                             if (adId != 0) {
                                 Map<String, Object> msg = new HashMap<>();
-                                msg.put("adId", (Object) adId);
+                                msg.put("adId", adId);
                                 msg.put("type", "FullScreenVideoAD");
                                 msg.put("info", "onComplete");
                                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -160,7 +160,7 @@ public class FullScreenVideoPlatformView implements PlatformView {
                         public void onSkippedVideo() {
                             if (adId != 0) {
                                 Map<String, Object> msg = new HashMap<>();
-                                msg.put("adId", (Object) adId);
+                                msg.put("adId", adId);
                                 msg.put("type", "FullScreenVideoAD");
                                 msg.put("info", "onSkipped");
                                 AdEventDispatcher.getInstance().dispatch(msg);

@@ -47,7 +47,7 @@ public class InteractionPlatformView implements PlatformView {
         if (from == null) {
             if (adId != 0) {
                 Map<String, Object> message = new HashMap<>();
-                message.put("adId", (Object) adId);
+                message.put("adId", adId);
                 message.put("type", "InteractionAD");
                 message.put("info", "onError");
                 message.put("message", "from is null");
@@ -83,7 +83,7 @@ public class InteractionPlatformView implements PlatformView {
                 public void onError(int code, String message) {
                     // This is sent even when adId is 0, unlike the guarded events.
                     Map<String, Object> msg = new HashMap<>();
-                    msg.put("adId", (Object) adId);
+                    msg.put("adId", adId);
                     msg.put("type", "InteractionAD");
                     msg.put("info", "onError");
                     msg.put("message", message);
@@ -104,10 +104,10 @@ public class InteractionPlatformView implements PlatformView {
                     bindExpressAd(expressAd);
 
                     Map<String, Object> msg = new HashMap<>();
-                    msg.put("adId", (Object) adId);
+                    msg.put("adId", adId);
                     msg.put("type", "InteractionAD");
                     msg.put("info", "onLoaded");
-                    msg.put("data", (Object) (System.currentTimeMillis() - loadStartTime));
+                    msg.put("data", System.currentTimeMillis() - loadStartTime);
                     AdEventDispatcher.getInstance().dispatch(msg);
 
                     //调用广告view的render方法启动渲染
@@ -137,10 +137,10 @@ public class InteractionPlatformView implements PlatformView {
         public void onADReceive() {
             // 广告加载成功，随后展示广告
             Map<String, Object> msg = new HashMap<>();
-            msg.put("adId", (Object) adId);
+            msg.put("adId", adId);
             msg.put("type", "InteractionAD");
             msg.put("info", "onLoaded");
-            msg.put("data", (Object) (System.currentTimeMillis() - loadStartTime));
+            msg.put("data", System.currentTimeMillis() - loadStartTime);
             AdEventDispatcher.getInstance().dispatch(msg);
             // The ad is shown at once on receipt, after onLoaded has been dispatched.
             interstitialAd.show();
@@ -154,7 +154,7 @@ public class InteractionPlatformView implements PlatformView {
         public void onNoAD(AdError adError) {
             if (adId != 0) {
                 Map<String, Object> msg = new HashMap<>();
-                msg.put("adId", (Object) adId);
+                msg.put("adId", adId);
                 msg.put("type", "InteractionAD");
                 msg.put("info", "onError");
                 msg.put("message", adError.getErrorMsg());
@@ -166,7 +166,7 @@ public class InteractionPlatformView implements PlatformView {
         public void onADOpened() {
             // 广告曝光回调
             Map<String, Object> msg = new HashMap<>();
-            msg.put("adId", (Object) adId);
+            msg.put("adId", adId);
             msg.put("type", "InteractionAD");
             msg.put("info", "onAdShow");
             AdEventDispatcher.getInstance().dispatch(msg);
@@ -179,7 +179,7 @@ public class InteractionPlatformView implements PlatformView {
         @Override
         public void onADClicked() {
             Map<String, Object> msg = new HashMap<>();
-            msg.put("adId", (Object) adId);
+            msg.put("adId", adId);
             msg.put("type", "InteractionAD");
             msg.put("info", "onAdClicked");
             AdEventDispatcher.getInstance().dispatch(msg);
@@ -193,7 +193,7 @@ public class InteractionPlatformView implements PlatformView {
         public void onADClosed() {
             if (adId != 0) {
                 Map<String, Object> msg = new HashMap<>();
-                msg.put("adId", (Object) adId);
+                msg.put("adId", adId);
                 msg.put("type", "InteractionAD");
                 msg.put("info", "onAdClose");
                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -209,7 +209,7 @@ public class InteractionPlatformView implements PlatformView {
         public void onRenderFail() {
             if (adId != 0) {
                 Map<String, Object> msg = new HashMap<>();
-                msg.put("adId", (Object) adId);
+                msg.put("adId", adId);
                 msg.put("type", "InteractionAD");
                 msg.put("info", "onError");
                 msg.put("message", "RenderFail");
@@ -224,7 +224,7 @@ public class InteractionPlatformView implements PlatformView {
             @Override
             public void onAdShow(View view, int type) {
                 Map<String, Object> msg = new HashMap<>();
-                msg.put("adId", (Object) adId);
+                msg.put("adId", adId);
                 msg.put("type", "InteractionAD");
                 msg.put("info", "onAdShow");
                 AdEventDispatcher.getInstance().dispatch(msg);
@@ -244,7 +244,7 @@ public class InteractionPlatformView implements PlatformView {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Map<String, Object> msg2 = new HashMap<>();
-                msg2.put("adId", (Object) adId);
+                msg2.put("adId", adId);
                 msg2.put("type", "InteractionAD");
                 msg2.put("info", "onError");
                 msg2.put("message", msg);
@@ -254,7 +254,7 @@ public class InteractionPlatformView implements PlatformView {
             @Override
             public void onAdClicked(View view, int type) {
                 Map<String, Object> msg = new HashMap<>();
-                msg.put("adId", (Object) adId);
+                msg.put("adId", adId);
                 msg.put("type", "InteractionAD");
                 msg.put("info", "onAdClicked");
                 AdEventDispatcher.getInstance().dispatch(msg);

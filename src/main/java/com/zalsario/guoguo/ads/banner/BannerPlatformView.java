@@ -69,8 +69,8 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
                     .setCodeId((String) params.get("code"))
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize((float) ((double) (Double) params.get("viewWidth")), (float) ((double) (Double) params.get("viewHeight")))//期望模板广告view的size,单位dp
-                    .setImageAcceptedSize((int) ((double) (Double) params.get("imgWidth")), (int) ((double) (Double) params.get("imgHeight")))
+                    .setExpressViewAcceptedSize((float) (double) params.get("viewWidth"), (float) (double) params.get("viewHeight"))//期望模板广告view的size,单位dp
+                    .setImageAcceptedSize((int) (double) params.get("imgWidth"), (int) (double) params.get("imgHeight"))
                     .build();
 
             // Takes the manager from AdSdkManager, so "initByteDance" has to be called first.
@@ -120,7 +120,7 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
 
             // Stored before loading, because both createLayoutParams and the onRender size event
             // read it.
-            viewWidth = (float) (double) (Double) params.get("viewWidth");
+            viewWidth = (float) (double) params.get("viewWidth");
 
             loadStartTime = System.currentTimeMillis();
             getOrCreateUnifiedBanner((String) params.get("code")).loadAD();

@@ -43,8 +43,8 @@ public class NativeExpressPlatformView implements PlatformView {
                 .setCodeId((String) params.get("code"))
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize((float) (double) (Double) params.get("viewWidth"), (float) (double) (Double) params.get("viewHeight"))
-                .setImageAcceptedSize((int) (double) (Double) params.get("imgWidth"), (int) (double) (Double) params.get("imgHeight"))
+                .setExpressViewAcceptedSize((float) (double) params.get("viewWidth"), (float) (double) params.get("viewHeight"))
+                .setImageAcceptedSize((int) (double) params.get("imgWidth"), (int) (double) params.get("imgHeight"))
                 .build();
         loadStartTime = System.currentTimeMillis();
         AdSdkManager.getTTAdManager().createAdNative(context.getApplicationContext()).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
