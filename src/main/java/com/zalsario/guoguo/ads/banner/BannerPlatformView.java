@@ -1,6 +1,5 @@
 package com.zalsario.guoguo.ads.banner;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -236,8 +235,7 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
     private void bindDislikeCallback(TTNativeExpressAd adView, boolean isIcon) {
         // The dislike dialog is tied to the dispatcher's current activity, not to the view's
         // context.
-        Activity mContext = AdEventDispatcher.getActivity();
-        adView.setDislikeCallback(mContext, new TTAdDislike.DislikeInteractionCallback() {
+        adView.setDislikeCallback(AdEventDispatcher.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
 

@@ -217,8 +217,6 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
                     public void onZoomOut() {
                         android.util.Log.d("EGAD/MPSplashAD", "onZoomOut");
 
-                        ZoomOutAnimator zoomOutAnimator = ZoomOutAnimator.getInstance();
-
                         // The splash view is child 0 of the container; if there is none, nothing
                         // is animated and no skip event is sent.
                         View mSplashRootView = container.getChildAt(0);
@@ -229,7 +227,7 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
                         // The view is animated into the activity's content root, so it stays
                         // visible outside the platform view.
                         ViewGroup parent = AdEventDispatcher.getActivity().findViewById(android.R.id.content);//获取activity的根布局
-                        zoomOutAnimator.animate(mSplashRootView, parent, parent, new ZoomOutAnimator.AnimationListener() {
+                        ZoomOutAnimator.getInstance().animate(mSplashRootView, parent, parent, new ZoomOutAnimator.AnimationListener() {
                             @Override
                             public void onAnimationStart(int animationStartTime) {
                                 android.util.Log.d("EGAD/MPSplashAD", "animationStart:"+animationStartTime);
