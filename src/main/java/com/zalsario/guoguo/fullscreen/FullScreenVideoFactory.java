@@ -15,9 +15,9 @@ public class FullScreenVideoFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
+    public PlatformView create(Context context, int viewId, Object args) {
 
-        final Map<String, Object> creationParams = (Map<String, Object>) o;
+        final Map<String, Object> creationParams = (Map<String, Object>) args;
 
         return new FullScreenVideoPlatformView(context, creationParams);
     }

@@ -15,11 +15,11 @@ public class InteractionAdFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int i, Object o) {
+    public PlatformView create(Context context, int viewId, Object args) {
 
         // The creation arguments must be a Map; anything else throws ClassCastException at this
         // cast.
-        final Map<String, Object> creationParams = (Map<String, Object>) o;
+        final Map<String, Object> creationParams = (Map<String, Object>) args;
 
         return new InteractionPlatformView(context, creationParams);
     }

@@ -242,13 +242,13 @@ public class InteractionPlatformView implements PlatformView {
             }
 
             @Override
-            public void onRenderFail(View view, String msg, int code) {
-                Map<String, Object> msg2 = new HashMap<>();
-                msg2.put("adId", adId);
-                msg2.put("type", "InteractionAD");
-                msg2.put("info", "onError");
-                msg2.put("message", msg);
-                AdEventDispatcher.getInstance().dispatch(msg2);
+            public void onRenderFail(View view, String message, int code) {
+                Map<String, Object> msg = new HashMap<>();
+                msg.put("adId", adId);
+                msg.put("type", "InteractionAD");
+                msg.put("info", "onError");
+                msg.put("message", message);
+                AdEventDispatcher.getInstance().dispatch(msg);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
             loadStartTime = System.currentTimeMillis();
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // On a failed load any old banner is cleared, so the view shows nothing
                     // instead of a stale ad.
                     if (adId != 0) {
@@ -87,7 +87,7 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
                         e.put("adId", adId);
                         e.put("type", "BannerAD");
                         e.put("info", "onError");
-                        e.put("message", s);
+                        e.put("message", message);
                         AdEventDispatcher.getInstance().send(e);
                     }
                     container.removeAllViews();
@@ -161,13 +161,13 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 if (adId != 0) {
                     Map<String, Object> e = new HashMap<>();
                     e.put("adId", adId);
                     e.put("type", "BannerAD");
                     e.put("info", "onError");
-                    e.put("message", s);
+                    e.put("message", message);
                     AdEventDispatcher.getInstance().send(e);
                 }
 
@@ -205,27 +205,27 @@ public class BannerPlatformView implements PlatformView, PlatformAdView {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
         });

@@ -151,7 +151,7 @@ public class SplashPlatformView implements PlatformView, PlatformAdView {
                     }
 
                     @Override
-                    public void onADTick(long l) {
+                    public void onADTick(long millisUntilFinished) {
 
                     }
 
